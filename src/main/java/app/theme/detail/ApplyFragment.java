@@ -30,10 +30,10 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
     private boolean isThemeApplied = false;
 
     /**
-     * Has no effect while qizwzGk() returns null; empty values leave the current text in place.
+     * Has no effect while getActivity() returns null; empty values leave the current text in place.
      */
     public void updateTexts(String name, String description) {
-        if (qizwzGk() != null) {
+        if (getActivity() != null) {
             if (!TextUtils.isEmpty(description)) {
                 // descriptionView and needHomeHint are bound to the same view id, so the
                 // description overwrites the hint text.
@@ -47,15 +47,15 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void KwZiFV(Bundle savedInstanceState) {
-        super.KwZiFV(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void VNrGyX(Bundle savedInstanceState) {
-        super.VNrGyX(savedInstanceState);
-        themeName = soGnBmEBE(R.string.default_text);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeName = getString(R.string.default_text);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.apply_fragment, container, false);
         bindViews(view);
         // Button state follows whether the launcher package is installed, and is checked again in
-        // DMffl.
-        String packageName = HomePrefs.getLauncherPackage(qizwzGk());
-        if (!AppHelper.isPackageInstalled(qizwzGk(), packageName)) {
+        // onResume.
+        String packageName = HomePrefs.getLauncherPackage(getActivity());
+        if (!AppHelper.isPackageInstalled(getActivity(), packageName)) {
             isThemeApplied = false;
             needHomeHint.setVisibility(View.VISIBLE);
         } else {
-            setThemeButton.setText(soGnBmEBE(R.string.setter_theme));
+            setThemeButton.setText(getString(R.string.setter_theme));
             isThemeApplied = true;
             needHomeHint.setVisibility(View.GONE);
         }
@@ -77,11 +77,11 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void DMffl() {
-        super.DMffl();
-        String packageName = HomePrefs.getLauncherPackage(qizwzGk());
-        if (AppHelper.isPackageInstalled(qizwzGk(), packageName)) {
-            setThemeButton.setText(soGnBmEBE(R.string.setter_theme));
+    public void onResume() {
+        super.onResume();
+        String packageName = HomePrefs.getLauncherPackage(getActivity());
+        if (AppHelper.isPackageInstalled(getActivity(), packageName)) {
+            setThemeButton.setText(getString(R.string.setter_theme));
             isThemeApplied = true;
             needHomeHint.setVisibility(View.GONE);
         } else {
@@ -95,7 +95,7 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         ListPagerAdapter adapter = new ListPagerAdapter(previewViews);
         viewPager = (ViewPager) view.findViewById(R.id.apply_viewpager);
         // Keeps every preview page alive, e.g. 3 pages gives a limit of 2.
-        viewPager.setOffscreenPageLimit(adapter.getPageCount() - 1);
+        viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         viewPager.setPageMargin(DensityUtil.dpToPx(20.0F));
         // Turning clipping off lets neighbouring pages show through the margins.
         viewPager.setClipChildren(false);
@@ -122,13 +122,13 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
 
     private void addPreview(int drawableId) {
 
-        ImageView imageView = new ImageView(qizwzGk());
+        ImageView imageView = new ImageView(getActivity());
 
         Drawable[] drawables = new Drawable[2];
         // A translucent white background layer; the 3-pixel inset below leaves it visible as a
         // frame around the preview.
         drawables[0] = new PaintDrawable(0x80FFFFFF);
-        drawables[1] = VNrGyX().getDrawable(drawableId);
+        drawables[1] = getResources().getDrawable(drawableId);
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         layerDrawable.setLayerInset(1, 3, 3, 3, 3);
         imageView.setImageDrawable(layerDrawable);
@@ -142,18 +142,18 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         // Both the hint and the button ask for the launcher when it is missing, and record the
         // theme name.
         if (viewId == R.id.apply_need_home) {
-            HomePrefs.getInstance(qizwzGk()).requestLauncher();
-            ThemeManager.getInstance(qizwzGk()).markNeedLauncher(themeName);
-            EventTracker.trackLabeledEvent(qizwzGk(), "ck_need", themeName);
+            HomePrefs.getInstance(getActivity()).requestLauncher();
+            ThemeManager.getInstance(getActivity()).markNeedLauncher(themeName);
+            EventTracker.trackLabeledEvent(getActivity(), "ck_need", themeName);
         } else if (viewId == R.id.apply_setter_theme) {
             // isThemeApplied only means the launcher is installed; it then applies the theme.
             if (isThemeApplied) {
-                HomePrefs.getInstance(qizwzGk()).applyTheme();
-                EventTracker.trackEvent(qizwzGk(), "apply");
+                HomePrefs.getInstance(getActivity()).applyTheme();
+                EventTracker.trackEvent(getActivity(), "apply");
             } else {
-                HomePrefs.getInstance(qizwzGk()).requestLauncher();
-                ThemeManager.getInstance(qizwzGk()).markNeedLauncher(themeName);
-                EventTracker.trackLabeledEvent(qizwzGk(), "ck_need", themeName);
+                HomePrefs.getInstance(getActivity()).requestLauncher();
+                ThemeManager.getInstance(getActivity()).markNeedLauncher(themeName);
+                EventTracker.trackLabeledEvent(getActivity(), "ck_need", themeName);
             }
         }
     }

@@ -37,7 +37,7 @@ public abstract class BaseThemeFragment extends Fragment {
     RefreshLayout refreshLayout;
     private String url;
     protected ArrayList<ThemeObj.ThemeData> themes;
-    protected ThemeAdapter adapter;
+    protected ThemeListAdapter adapter;
     protected int postId;
 
     protected int pageSize = 36;
@@ -58,7 +58,7 @@ public abstract class BaseThemeFragment extends Fragment {
         BaseThemeFragment fragment = null;
         try {
             fragment = (BaseThemeFragment)fclass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public abstract class BaseThemeFragment extends Fragment {
         if (fragment == null) return null;
         Bundle bundle = new Bundle();
         bundle.putInt(":postid", postId);
-        fragment.soGnBmEBE(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,9 +77,9 @@ public abstract class BaseThemeFragment extends Fragment {
     }
 
     @Override
-    public void DMffl() {
-        super.DMffl();
-        // Reloads once after vdXWn has marked a reload as needed.
+    public void onResume() {
+        super.onResume();
+        // Reloads once after onPause has marked a reload as needed.
         if (this.needsReload) {
             loadData();
             needsReload = false;
@@ -96,7 +96,7 @@ public abstract class BaseThemeFragment extends Fragment {
     }
 
     private void setupViews() {
-        postId = soGnBmEBE().getInt(":postid", 0);
+        postId = getArguments().getInt(":postid", 0);
         url = ApiUrls.getThemeListUrl(postId);
         Log.d(TAG, "url:"+url);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
@@ -118,7 +118,7 @@ public abstract class BaseThemeFragment extends Fragment {
         if (themes == null || System.currentTimeMillis() - lastLoadTime > 10*60*1000) {
             Log.d(TAG, "loadData from diskcache~~");
             lastLoadTime = System.currentTimeMillis();
-            String realUrl = url + DeviceInfo.getQueryParams(qizwzGk());
+            String realUrl = url + DeviceInfo.getQueryParams(getActivity());
             ThemeRequest request = new ThemeRequest(realUrl, ThemeObj.class,
                     null, new DataResponseListener(this), new ErrorResponseListener(this));
             // 2500 ms timeout, 2 retries, backoff multiplier 1.
@@ -181,7 +181,7 @@ public abstract class BaseThemeFragment extends Fragment {
                 listView.addFooterView(headerView);
                 listView.setAdapter(adapter);
             } else {
-                refreshLayout.postDelayed(new StopRefreshRunnableStarter(this), 500L);
+                refreshLayout.postDelayed(new RefreshDoneTask(this), 500L);
             }
         }
     }
@@ -205,9 +205,9 @@ public abstract class BaseThemeFragment extends Fragment {
     }
 
     @Override
-    public void vdXWn() {
+    public void onPause() {
         needsReload = true;
-        super.vdXWn();
+        super.onPause();
     }
 
     final void notifyAdapterChanged() {

@@ -1,5 +1,6 @@
 package app.theme.detail;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Pager over a fixed list of prebuilt views; the list's index is the page position.
  */
-public class ListPagerAdapter extends BasePagerAdapter{
+public class ListPagerAdapter extends PagerAdapter {
     private List pages;
 
     public ListPagerAdapter(List pages) {

@@ -1,6 +1,8 @@
 package app.theme.detail;
 
-class PullRefreshListener implements RefreshHelper.RefreshCallback {
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseThemeFragment fragment;
 
     PullRefreshListener(BaseThemeFragment fragment) {

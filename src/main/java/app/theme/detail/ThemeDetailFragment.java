@@ -27,7 +27,7 @@ public class ThemeDetailFragment extends BaseThemeFragment {
     protected void createAdapter() {
         if (themes != null) {
             loadState = 0;
-            adapter = new ThemeGridAdapter(this.activity, themes, 2, postId);
+            adapter = new ThemeListAdapter(this.activity, themes, 2, postId);
         }
     }
 
@@ -40,6 +40,6 @@ public class ThemeDetailFragment extends BaseThemeFragment {
             startActivity(intent);
         } catch (Exception ex) {
         }
-        ThemeManager.getInstance(qizwzGk()).markMarketOpened();
+        ThemeManager.getInstance(getActivity()).markMarketOpened();
     }
 }

@@ -28,7 +28,7 @@ public class ThemeListFragment extends BaseThemeFragment {
             loadState = 0;
             // The adapter uses three columns and the fragment's postId, and loadState starts again
             // at 0.
-            adapter = new ThemeAdapter2(activity, themes, 3, postId);
+            adapter = new ThemeListAdapter(activity, themes, 3, postId);
 
         }
     }
@@ -55,6 +55,6 @@ public class ThemeListFragment extends BaseThemeFragment {
         }
 
         // The click is reported after the launch attempt, whether or not an activity started.
-        ThemeManager.getInstance(qizwzGk()).onThemeClicked();
+        ThemeManager.getInstance(getActivity()).onThemeClicked();
     }
 }

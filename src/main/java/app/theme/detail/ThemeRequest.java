@@ -1,7 +1,5 @@
 package app.theme.detail;
 
-import app.theme.fragment.ThemeObj;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -13,14 +11,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
- * GET request that decodes the body as UTF-8 JSON into a ThemeObj through ThemeJsonParser.
+ * GET request that decodes the body as UTF-8 JSON into the given class (a ThemeObj, or AdLoader's
+ * AdResponse) through ThemeJsonParser.
  */
-public class ThemeRequest extends Request<ThemeObj> {
+public class ThemeRequest<T> extends Request<T> {
 
     private final Map<String, String> headers;
     private final ThemeJsonParser parser = new ThemeJsonParser();
-    private final Response.Listener<ThemeObj> listener;
-    private final Class<ThemeObj> themeClass;
+    private final Response.Listener<T> listener;
+    private final Class<T> themeClass;
 
     public ThemeRequest(String url, Class themeClass, Map<String,
             String> headers, Response.Listener themeListener, Response.ErrorListener
@@ -38,20 +37,20 @@ public class ThemeRequest extends Request<ThemeObj> {
     }
 
     @Override
-    protected void deliverResponse(ThemeObj response) {
+    protected void deliverResponse(T response) {
         listener.onResponse(response);
     }
 
 
     @Override
-    protected Response<ThemeObj> parseNetworkResponse(NetworkResponse response) {
-        Response<ThemeObj> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         try {
             String json = new String(
                     response.data,
                     "UTF-8"
             );
-            ThemeObj themes = parser.parse(json, themeClass);
+            T themes = parser.parse(json, themeClass);
             // Cache entry follows the response's HTTP cache headers.
             result = Response.success(themes, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,12 +46,9 @@ import app.theme.detail.PageChangeListener;
 import app.theme.detail.MessageHandler;
 import app.theme.detail.HomeServiceConnection;
 import app.theme.detail.HomePrefs;
-import app.theme.detail.BaseActivity;
 import app.theme.detail.Tracker;
-import app.theme.detail.FragmentManagerCompat;
-import app.theme.detail.PagerFragmentAdapter;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends FragmentActivity {
     private static boolean DEBUG = false;
     private ViewPager viewPager;
     private ApplyFragment homeFragment;
@@ -69,10 +69,10 @@ public class MainActivity extends BaseActivity {
 
     private int pageCounter = 0;
 
-    class TabPagerAdapter extends PagerFragmentAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles;
 
-        public TabPagerAdapter(FragmentManagerCompat fm, String[] titles) {
+        public TabPagerAdapter(FragmentManager fm, String[] titles) {
             super(fm);
             this.titles = titles;
         }
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
     private void setupTabs() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        tabStrip.setTabPadding(DensityUtil.dipToPx(20), DensityUtil.dipToPx(20), DensityUtil.dipToPx(3));
+        tabStrip.setTabPadding(DensityUtil.dpToPx(20), DensityUtil.dpToPx(20), DensityUtil.dpToPx(3));
         tabStrip.setTextSize(DensityUtil.spToPx(14));
         tabStrip.setTextColorStateList(R.color.theme_tab_title_text_selector);
         // The resource decides the layout: "true" shows a single page titled with the app name,
