@@ -27,9 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 public final class StubServer {
@@ -37,8 +40,16 @@ public final class StubServer {
     private static HttpServer server;
     /** While true every theme server request answers 503, as a server that is down. */
     public static volatile boolean down;
-    /** How long each answer takes, as a real network's round trip does. */
-    public static volatile long latencyMillis;
+    /** While held, answers wait, as a slow network's do, until release(). */
+    private static volatile CountDownLatch gate = new CountDownLatch(0);
+
+    public static void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        gate.countDown();
+    }
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -67,7 +78,8 @@ public final class StubServer {
     public static boolean awaitMain(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moves the main looper's clock too, so frames and delayed posts run as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -90,7 +102,7 @@ public final class StubServer {
     static HttpHandler guarded(Route route) {
         return exchange -> {
             try {
-                Thread.sleep(latencyMillis);
+                gate.await(10, TimeUnit.SECONDS);
                 route.handle(exchange);
             } catch (Exception e) {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
