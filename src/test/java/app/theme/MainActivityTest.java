@@ -60,6 +60,8 @@ public class MainActivityTest {
     @Test
     public void packageAnswerUpdatesBeautifyTexts() {
         LauncherStandIn launcher = LauncherStandIn.install(app);
+        // Our wallpaper is already set, so Set theme applies without the chooser.
+        android.app.WallpaperManager.getInstance(app).setWallpaperComponent(new android.content.ComponentName(app, app.theme.tasty.yummy.green.apple.us.weather.ThemeWallpaperService.class));
         StubServer.latencyMillis = 300;
         MainActivity activity = start(new Intent(app, MainActivity.class));
         assertTrue(StubServer.awaitMain(() -> "Apply Green Apple".equals(((Button) activity.findViewById(R.id.apply_setter_theme)).getText().toString())));

@@ -1,6 +1,11 @@
 package app.theme.detail;
 
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.theme.tasty.yummy.green.apple.us.weather.MainActivity;
@@ -61,7 +66,25 @@ public class HomePrefs {
         ((MainActivity) context).openHomeChooser();
     }
 
+    /**
+     * A live wallpaper of this package that is not the current one is offered first in the system
+     * chooser (request 111, which MainActivity.onActivityResult answers); otherwise the theme is
+     * applied at once.
+     */
     public void applyTheme() {
-        ((MainActivity) context).applyTheme();
+        MainActivity activity = (MainActivity) context;
+        ComponentName wallpaper = AppHelper.getWallpaperComponent(activity);
+        WallpaperInfo current = WallpaperManager.getInstance(activity).getWallpaperInfo();
+        if (wallpaper != null && (current == null || !wallpaper.equals(current.getComponent()))) {
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaper);
+            try {
+                activity.startActivityForResult(intent, 111);
+                return;
+            } catch (ActivityNotFoundException e) {
+                // No chooser on this device: apply the theme without the wallpaper.
+            }
+        }
+        activity.applyTheme();
     }
 }

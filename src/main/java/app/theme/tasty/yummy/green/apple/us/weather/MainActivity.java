@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity {
                 try {
                     // themeService can still be null here if the service never connected; only
                     // RemoteException is caught, so a null service surfaces as a crash.
-                    themeService.setTitle(ownPkg);
+                    themeService.setTitle(getPackageName());
                 } catch (RemoteException e) {
                     if(DEBUG)
                         e.printStackTrace();
