@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.theme.host.LauncherStandIn;
 import app.theme.host.StubServer;
 import app.theme.tasty.yummy.green.apple.us.weather.MainActivity;
+import app.theme.tasty.yummy.green.apple.us.weather.ThemeWallpaperService;
 
 import java.time.Duration;
 
@@ -46,6 +49,11 @@ public class MainActivityTest {
 
     Intent launch() {
         return new Intent(app, MainActivity.class);
+    }
+
+    /** Our live wallpaper is the current one, so Set theme applies without the chooser. */
+    void useOurWallpaper() throws Exception {
+        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, ThemeWallpaperService.class));
     }
 
     String text(MainActivity activity, int id) {
@@ -75,8 +83,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void setThemeAppliesThroughTheLauncherService() {
+    public void setThemeAppliesThroughTheLauncherService() throws Exception {
         LauncherStandIn launcher = LauncherStandIn.install(app);
+        useOurWallpaper();
         MainActivity activity = start(launch().putExtra("home", LauncherStandIn.PACKAGE).putExtra("onlauncher", true));
         assertTrue(StubServer.awaitMain(() -> activity.themeService != null));
         activity.findViewById(R.id.apply_setter_theme).performClick();
@@ -93,7 +102,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutTheServiceSetThemeOpensTheStorePageAndTheApplyDialog() {
+    public void withoutTheServiceSetThemeOpensTheStorePageAndTheApplyDialog() throws Exception {
+        useOurWallpaper();
         PackageInfo launcherPackage = new PackageInfo();
         launcherPackage.packageName = LauncherStandIn.PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(launcherPackage);
