@@ -52,6 +52,7 @@ public final class StubServer {
             return;
         }
         server.createContext("/theme/", guarded(StubServer::theme));
+        server.createContext("/data/2.5/", guarded(WeatherApi::handle));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-server");
             thread.setDaemon(true);
