@@ -4,7 +4,8 @@
  * machine). It answers from stubs/data/cities.json in metric units, the units the app asks for:
  * city search by name (find, type=like: names starting with q), by position (find, type=accurate
  * with lat/lon: the nearest city), current weather (weather?id=) and the daily forecast
- * (forecast/daily?id=&cnt=, days from today).
+ * (forecast/daily?id=&cnt=, days from today). While StubServer.down it answers 503, as a server
+ * that is down.
  */
 package app.theme.host;
 
@@ -25,6 +26,10 @@ public final class WeatherApi {
     static void handle(HttpExchange exchange) throws Exception {
         if (offline) {
             exchange.close();
+            return;
+        }
+        if (StubServer.down) {
+            StubServer.send(exchange, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String path = exchange.getRequestURI().getPath();
