@@ -2,7 +2,7 @@
  * Stand-in for the theme server (http://mgr.themes.example), served on port 80 of this machine;
  * stubs/hosts points the host name at 127.0.0.1 through -Djdk.net.hosts.file. It answers from stubs/data/themes.json:
  * the ad slots, the home package by device id, the theme list of a post id, and the preview
- * images under stubs/data/img.
+ * images under stubs/data/img. It serves WeatherApi, the weather API stand-in, beside it.
  */
 package app.theme.host;
 
