@@ -42,8 +42,8 @@ public class ThemeListFragment extends BaseThemeFragment {
             adapter.notifyDataSetChanged();
         }
 
-        // The theme's name field is used as the package to look up in the market.
-        String packageName = data.name;
+        // The theme's package, n, is looked up in the market.
+        String packageName = data.n;
 
         Log.d(TAG, "app_name:" + activity.getString(R.string.app_name));
 

@@ -57,6 +57,9 @@ public class ThemeCatalogueTest {
         ViewGroup row = (ViewGroup) themes.adapter.getView(0, null, null);
         assertEquals(View.VISIBLE, row.getChildAt(0).findViewById(R.id.theme_new).getVisibility());
         assertEquals(View.GONE, row.getChildAt(1).findViewById(R.id.theme_new).getVisibility());
+        row.getChildAt(0).performClick();
+        assertEquals("market://details?id=app.theme.red.apple&referrer=utm_source%3DGreen Apple Weather Theme",
+                shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
