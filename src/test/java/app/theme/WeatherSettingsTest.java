@@ -86,12 +86,15 @@ public class WeatherSettingsTest {
     @Test
     public void chosenCityIsStoredAndSaveReturnsTheWidgetId() {
         CitySearchDialog dialog = openCitySearch();
-        ((EditText) dialog.findViewById(R.id.weather_search)).setText("par");
+        // Typed within 500 ms of the first letter, the full name is what gets searched.
+        ((EditText) dialog.findViewById(R.id.weather_search)).setText("p");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((EditText) dialog.findViewById(R.id.weather_search)).setText("parma");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView cities = (ListView) dialog.findViewById(R.id.weather_city_list);
-        assertTrue(StubServer.awaitMain(() -> cities.getAdapter().getCount() == 2));
-        assertEquals("Parma, IT", cities.getAdapter().getItem(1).toString());
-        cities.performItemClick(null, 1, 0);
+        assertTrue(StubServer.awaitMain(() -> cities.getAdapter().getCount() == 1));
+        assertEquals("Parma, IT", cities.getAdapter().getItem(0).toString());
+        cities.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isFinishing());
         assertEquals("Parma,3171457", WeatherSettings.getLocation(app.getContentResolver()));

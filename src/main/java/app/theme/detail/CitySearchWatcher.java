@@ -23,16 +23,14 @@ public class CitySearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        // If a search is already pending, this change adds no new message. The pending one then
-        // runs with the text it captured up to 500 ms earlier, not the latest text.
-        if (!CitySearchDialog.getHandler(dialog).hasMessages(0)) {
-            // Empty text clears the results at once, but a search for "" is still queued.
-            if (TextUtils.isEmpty((CharSequence) s)) {
-                CitySearchDialog.getAdapter(dialog).clear();
-            }
-            CitySearchDialog.getHandler(dialog).sendMessageDelayed(CitySearchDialog.getHandler(dialog).obtainMessage(0,
-                    s.toString()), 500);
+        // A change drops the pending search and queues one for the newest text after 500 ms.
+        CitySearchDialog.getHandler(dialog).removeMessages(0);
+        // Empty text clears the results at once, but a search for "" is still queued.
+        if (TextUtils.isEmpty((CharSequence) s)) {
+            CitySearchDialog.getAdapter(dialog).clear();
         }
+        CitySearchDialog.getHandler(dialog).sendMessageDelayed(CitySearchDialog.getHandler(dialog).obtainMessage(0,
+                s.toString()), 500);
     }
 
     @Override
