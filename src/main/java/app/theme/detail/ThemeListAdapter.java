@@ -105,19 +105,12 @@ public class ThemeListAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Loads the preview at the URL in payload, unless the cell shows another theme by then.
      */
-    void loadBitmap(final ThemeItem item, final int index, Object payload) {
+    void loadBitmap(ThemeItem item, int index, Object payload) {
         String url = (String) payload;
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageRequest request = new ImageRequest(url, new Response.Listener<Bitmap>() {
-            @Override
-            public void onResponse(Bitmap bitmap) {
-                if (item.index == index) {
-                    item.preview.setImageBitmap(bitmap);
-                }
-            }
-        }, 0, 0, Bitmap.Config.RGB_565, null);
+        ImageRequest request = new ImageRequest(url, new PreviewListener(item, index), 0, 0, Bitmap.Config.RGB_565, null);
         request.setTag(postId);
         ThemeApp.getRequestQueue().add(request);
     }
@@ -127,6 +120,24 @@ public class ThemeListAdapter extends BaseAdapter implements View.OnClickListene
         ThemeItem item = (ThemeItem) v.getTag();
         if (fragment != null) {
             fragment.onThemeSelected(v, item.data);
+        }
+    }
+
+    /** Shows a loaded preview, unless its cell shows another theme by then. */
+    static class PreviewListener implements Response.Listener<Bitmap> {
+        final ThemeItem item;
+        final int index;
+
+        PreviewListener(ThemeItem item, int index) {
+            this.item = item;
+            this.index = index;
+        }
+
+        @Override
+        public void onResponse(Bitmap bitmap) {
+            if (item.index == index) {
+                item.preview.setImageBitmap(bitmap);
+            }
         }
     }
 }

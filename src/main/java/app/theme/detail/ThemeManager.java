@@ -2,6 +2,7 @@ package app.theme.detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import app.theme.R;
 
@@ -55,7 +56,7 @@ public class ThemeManager {
         final CustomDialog dialog = new CustomDialog(activity);
         dialog.setTitleRes(R.string.apply_dialog_title);
         dialog.setMessageRes(R.string.apply_dialog_message);
-        dialog.setRightButton(R.string.ok, v -> dialog.dismiss());
+        dialog.setRightButton(R.string.ok, new OkClickListener(dialog));
         dialog.show();
         applyDialog = dialog;
     }
@@ -82,5 +83,19 @@ public class ThemeManager {
 
     public void onThemeClicked() {
         EventTracker.logEvent(context, "theme_clicked");
+    }
+
+    /** Closes the apply dialog that it belongs to. */
+    static class OkClickListener implements View.OnClickListener {
+        final CustomDialog dialog;
+
+        OkClickListener(CustomDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
     }
 }

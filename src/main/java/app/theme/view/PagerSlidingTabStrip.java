@@ -16,7 +16,8 @@ import android.widget.TextView;
  * A row of tab titles for a ViewPager, with an indicator line under the current tab. Tapping a
  * title turns the pager to it.
  */
-public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener,
+        View.OnClickListener {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
     private ViewPager pager;
@@ -84,21 +85,20 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         pager.setOnPageChangeListener(this);
         tabsContainer.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    PagerSlidingTabStrip.this.pager.setCurrentItem(position);
-                }
-            });
+            tab.setOnClickListener(this);
             tabsContainer.addView(tab);
         }
         currentPosition = pager.getCurrentItem();
         updateTabs();
+    }
+
+    @Override
+    public void onClick(View tab) {
+        pager.setCurrentItem(tabsContainer.indexOfChild(tab));
     }
 
     private void updateTabs() {

@@ -16,16 +16,7 @@ import app.theme.weather.R;
  * chosen "name,id" (or nothing when the dialog closed without a pick).
  */
 public class WeatherLocationPreference extends Preference {
-    private final BroadcastReceiver valueReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            getContext().unregisterReceiver(this);
-            String value = intent.getStringExtra("value");
-            if (value != null && callChangeListener(value)) {
-                persistString(value);
-            }
-        }
-    };
+    private final BroadcastReceiver valueReceiver = new ValueReceiver();
 
     public WeatherLocationPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,5 +37,17 @@ public class WeatherLocationPreference extends Preference {
         }
         int comma = value.lastIndexOf(',');
         return comma < 0 ? value : value.substring(0, comma);
+    }
+
+    /** Takes the dialog's answer once and stores it, if the change listener lets it. */
+    class ValueReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getContext().unregisterReceiver(this);
+            String value = intent.getStringExtra("value");
+            if (value != null && callChangeListener(value)) {
+                persistString(value);
+            }
+        }
     }
 }

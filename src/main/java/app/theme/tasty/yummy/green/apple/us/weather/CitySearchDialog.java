@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import com.survivingwithandroid.weather.lib.model.City;
  * The city search of the weather settings: typing searches cities by name, a tap picks one, and
  * the automatic action looks up the city at the device's position.
  */
-public class CitySearchDialog extends Activity {
+public class CitySearchDialog extends Activity implements View.OnClickListener {
     private CityAdapter adapter;
     private CitySearchHandler handler;
     private boolean resultChosen;
@@ -43,10 +44,11 @@ public class CitySearchDialog extends Activity {
         ListView list = (ListView) findViewById(R.id.weather_city_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new CityItemClickListener(this));
-        findViewById(R.id.weather_auto_location).setOnClickListener(v -> locate());
+        findViewById(R.id.weather_auto_location).setOnClickListener(this);
     }
 
-    private void locate() {
+    @Override
+    public void onClick(View v) {
         Toast toast = Toast.makeText(this, R.string.weather_locating, Toast.LENGTH_LONG);
         toast.show();
         try {
