@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * caller's, so no activity is kept alive.
  */
 public class AdConfigStore{
-    private static AdConfigStore instance;
+    private static volatile AdConfigStore instance;
 
     public static AdConfigStore getInstance(Context context){
         if(instance == null){

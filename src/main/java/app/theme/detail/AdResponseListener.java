@@ -25,10 +25,11 @@ final class AdResponseListener implements Response.Listener{
         final Context context = this.context;
 
         AdConfigStore store = AdConfigStore.getInstance(context);
-        // The configured flag is set before the loop, so it is true even if items is empty.
+        // The configured flag is set before the loop, so it is true even if items is empty or
+        // the response has no "ads" array.
         store.setAdConfigured(true);
 
-        // Throws NullPointerException if the response has no "ads" array.
+        if(response.items == null) return;
         for(AdResponse.AdItem ad: response.items){
             store.setAdDuration(ad.position, ad.duration);
         }

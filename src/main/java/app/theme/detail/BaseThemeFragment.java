@@ -167,9 +167,9 @@ public abstract class BaseThemeFragment extends Fragment {
         Log.d(TAG, "finishApkLoad:");
         if (activity != null && !activity.isFinishing()) {
             viewFlipper.setDisplayedChild(0);
-            // The first load builds the adapter; later loads only stop the refresh indicator after
-            // 500 ms.
-            if (adapter == null) {
+            // A new list view (first load, or a view built again) gets a new adapter; later loads
+            // only stop the refresh indicator after 500 ms.
+            if (listView.getAdapter() == null) {
                 createAdapter();
                 // createAdapter must set adapter here, or this line throws.
                 adapter.setFragment(this);
@@ -177,8 +177,11 @@ public abstract class BaseThemeFragment extends Fragment {
                 headerView.setLayoutParams(new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(4.0F)));
                 listView.addHeaderView(headerView);
-                // One 4 dp spacer view serves as both header and footer.
-                listView.addFooterView(headerView);
+                // The footer is a second 4 dp spacer; a view can stand at one list position only.
+                TextView footerView = new TextView(activity);
+                footerView.setLayoutParams(new AbsListView.LayoutParams(
+                        AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(4.0F)));
+                listView.addFooterView(footerView);
                 listView.setAdapter(adapter);
             } else {
                 refreshLayout.postDelayed(new RefreshDoneTask(this), 500L);

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -54,12 +55,28 @@ public class ThemeCatalogueTest {
         assertTrue(StubServer.awaitMain(() -> themes.viewFlipper.getDisplayedChild() == 0));
         assertEquals(3, themes.themes.size());
         assertEquals(1, themes.adapter.getCount());
+        ListView list = (ListView) themes.viewFlipper.findViewById(R.id.listview);
+        assertEquals(3, list.getChildCount());
+        assertNotSame(list.getChildAt(0), list.getChildAt(2));
         ViewGroup row = (ViewGroup) themes.adapter.getView(0, null, null);
         assertEquals(View.VISIBLE, row.getChildAt(0).findViewById(R.id.theme_new).getVisibility());
         assertEquals(View.GONE, row.getChildAt(1).findViewById(R.id.theme_new).getVisibility());
         row.getChildAt(0).performClick();
         assertEquals("market://details?id=app.theme.red.apple&referrer=utm_source%3DGreen Apple Weather Theme",
                 shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTabWhoseViewIsBuiltAgainShowsItsListAgain() {
+        BaseThemeFragment themes = openTab(1);
+        assertTrue(StubServer.awaitMain(() -> themes.viewFlipper.getDisplayedChild() == 0));
+        FragmentManager fm = themes.getFragmentManager();
+        fm.beginTransaction().detach(themes).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(themes).commit();
+        fm.executePendingTransactions();
+        assertTrue(StubServer.awaitMain(() -> themes.viewFlipper.getDisplayedChild() == 0));
+        assertNotNull(((ListView) themes.viewFlipper.findViewById(R.id.listview)).getAdapter());
     }
 
     @Test
@@ -98,6 +115,11 @@ public class ThemeCatalogueTest {
             } catch (ThemeParseException expected) {
             }
         }
+    }
+
+    @Test
+    public void adAnswerWithoutAnAdsArrayIsTakenAsNoAds() throws Exception {
+        new AdResponseListener(app).onResponse(new ThemeJsonParser().parse("{}", AdResponse.class));
     }
 
     @Test
