@@ -72,6 +72,8 @@ public class MainActivityTest {
     @Test
     public void beautifyShowsTheNeedLauncherHintUntilTheLauncherIsInstalled() {
         StubServer.down = true;
+        // The platform's rule for apps that target API 21 or newer: implicit service intents throw.
+        app.getApplicationInfo().targetSdkVersion = 21;
         MainActivity activity = start(launch());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.apply_need_home).getVisibility());
         assertEquals("Green Apple", text(activity, R.id.apply_setter_theme));

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +23,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.theme.host.LauncherStandIn;
+import app.theme.host.WallpaperManagerShadow;
 import app.theme.tasty.yummy.green.apple.us.weather.MainActivity;
 import app.theme.tasty.yummy.green.apple.us.weather.ThemeWallpaperService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
+
+    @Before
+    public void setUp() {
+        // Robolectric calls the @Resetter of its own shadows only; each test starts with no wallpaper.
+        WallpaperManagerShadow.reset();
+    }
 
     @Test
     public void engineDrawsTheWallpaperScaledToTheSurface() {
@@ -63,6 +72,21 @@ public class WallpaperTest {
         WallpaperManager.getInstance(activity).setWallpaperComponent(mine);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(activity.getPackageName(), launcher.appliedTheme);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewWallpaperWithoutTheLauncherServiceStillOpensTheLauncher() throws Exception {
+        PackageInfo launcherPackage = new PackageInfo();
+        launcherPackage.packageName = LauncherStandIn.PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(launcherPackage);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("home", LauncherStandIn.PACKAGE)).setup().get();
+        activity.findViewById(R.id.apply_setter_theme).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        WallpaperManager.getInstance(activity).setWallpaperComponent(new ComponentName(activity, ThemeWallpaperService.class));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals("app.cobo.launcher.action.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
     }
 }

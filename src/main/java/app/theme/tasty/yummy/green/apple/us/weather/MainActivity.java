@@ -192,8 +192,12 @@ public class MainActivity extends FragmentActivity {
         }
         else {
             // Without a package the bind intent is implicit, matched only by action; on newer
-            // platform versions bindService rejects implicit intents with an exception.
-            bindService(new Intent("app.cobo.launcher.remote_service"), serviceConnection, Context.BIND_AUTO_CREATE);
+            // platform versions bindService rejects implicit intents with an exception, and the
+            // service then stays unbound.
+            try {
+                bindService(new Intent("app.cobo.launcher.remote_service"), serviceConnection, Context.BIND_AUTO_CREATE);
+            } catch (IllegalArgumentException e) {
+            }
         }
     }
 
@@ -293,9 +297,9 @@ public class MainActivity extends FragmentActivity {
                 }
                 AppHelper.launchLauncherActivity(this, homePkg);
                 try {
-                    // themeService can still be null here if the service never connected; only
-                    // RemoteException is caught, so a null service surfaces as a crash.
-                    themeService.setTitle(getPackageName());
+                    // themeService is still null here if the service never connected.
+                    if(themeService != null)
+                        themeService.setTitle(getPackageName());
                 } catch (RemoteException e) {
                     if(DEBUG)
                         e.printStackTrace();
