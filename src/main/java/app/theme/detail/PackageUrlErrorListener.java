@@ -19,7 +19,7 @@ public class PackageUrlErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.d("yPhHpYActivity", "pkg request failed:" + error);
+        Logger.d("MainActivity", "pkg request failed:" + error);
         if (TextUtils.isEmpty(MainActivity.getHomePkg(activity))) {
             MainActivity.setHomePkg(activity, HomePrefs.getLauncherPackage(activity));
         }

@@ -20,7 +20,7 @@ public class PackageUrlListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        Logger.d("yPhHpYActivity", "pkg response:" + response);
+        Logger.d("MainActivity", "pkg response:" + response);
         MainActivity.setPendingPkg(activity, response.optString("pkg"));
         MainActivity.setPendingLabel(activity, response.optString("label"));
         String pkg = MainActivity.getPendingPkg(activity);

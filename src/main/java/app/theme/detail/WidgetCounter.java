@@ -19,13 +19,13 @@ public class WidgetCounter {
     public static void onWidgetEnabled(Context context) {
         count++;
 
-        Log.i("SkWPNfQLService", "onWidgetEnabled count: " + count);
+        Log.i("WeatherUpdateService", "onWidgetEnabled count: " + count);
     }
 
     public static void onWidgetDisabled(Context context) {
         count--;
 
-        Log.i("SkWPNfQLService", "onWidgetDisabled count: " + count);
+        Log.i("WeatherUpdateService", "onWidgetDisabled count: " + count);
 
         // Clamps the count at 0, so an extra disable never drives it negative. The service is shut
         // down whenever the count is at 0 or below.

@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void fetchPackageUrl(String url) {
-        Logger.d("yPhHpYActivity", "request pkg url:"+url);
+        Logger.d("MainActivity", "request pkg url:"+url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new PackageUrlListener(this), new PackageUrlErrorListener(this));
         jsonObjectRequest.setTag("obj");
         // 3500 ms initial timeout, 3 retries and a backoff multiplier of 1.0, so each retry keeps
@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void bindHomeService() {
-        Logger.d("yPhHpYActivity", "bindHomeService pkg:"+homePkg);
+        Logger.d("MainActivity", "bindHomeService pkg:"+homePkg);
         // With no home package from the intent or prefs, fall back to the launcher package if it
         // is installed and persist it so later runs skip the lookup.
         if(TextUtils.isEmpty(homePkg)) {
@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity {
             // Clamps the requested tab into [0, count-1]; with three tabs a request of 5 becomes 2
             // and -1 becomes 0.
             int current = Math.min(viewPager.getAdapter().getCount() - 1, Math.max(0, currentTab));
-            Logger.d("yPhHpYActivity", "current:" + current);
+            Logger.d("MainActivity", "current:" + current);
             viewPager.setCurrentItem(current);
         }
         tabStrip.setOnPageChangeListener(new PageChangeListener(this));
@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (DEBUG)
-            Log.d("yPhHpYActivity", "onResume");
+            Log.d("MainActivity", "onResume");
         // The first resume is skipped because bindHomeService was just called in onCreate; on
         // later resumes a still-missing service triggers message 2 on the handler.
         if (!firstResume && themeService == null) {
@@ -276,10 +276,10 @@ public class MainActivity extends FragmentActivity {
         if(initialTab != 0) {
             if(initialTab == 1) {
                 ThemeManager.getInstance(getApplicationContext()).sendThemeNotification();
-                Logger.i("yPhHpYActivity", "--------------sendTabNotificationToThemes");
+                Logger.i("MainActivity", "--------------sendTabNotificationToThemes");
             } else if(initialTab == 2) {
                 ThemeManager.getInstance(getApplicationContext()).sendIconsNotification();
-                Logger.i("yPhHpYActivity", "--------------sendTabNotificationToIcons");
+                Logger.i("MainActivity", "--------------sendTabNotificationToIcons");
             }
         }
     }
@@ -321,7 +321,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openHomeChooser() {
-        Logger.d("yPhHpYActivity", "mHomePkg:"+homePkg);
+        Logger.d("MainActivity", "mHomePkg:"+homePkg);
         AppHelper.writeSourceJson(this);
         AppHelper.openStoreLink(this, homeLabel, homePkg);
     }
