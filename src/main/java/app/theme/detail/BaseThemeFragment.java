@@ -141,7 +141,7 @@ public abstract class BaseThemeFragment extends Fragment {
     }
 
     /**
-     * Rebuilds themes in place, keeping only entries whose package n is not installed;
+     * Rebuilds themes in place, keeping only entries whose package is not installed;
      * response.data must be non-null.
      */
     void filterInstalledThemes(ThemeObj response) {
@@ -155,7 +155,7 @@ public abstract class BaseThemeFragment extends Fragment {
 
             for (int i=0; i<response.data.length; i++) {
                 final ThemeObj.ThemeData item = response.data[i];
-                if (!AppHelper.isPackageInstalled(activity, item.n)) {
+                if (!AppHelper.isPackageInstalled(activity, item.packageName)) {
                     themes.add(response.data[i]);
                 }
             }

@@ -33,9 +33,9 @@ public class ThemeDetailFragment extends BaseThemeFragment {
 
     @Override
     public void onThemeSelected(View view, ThemeObj.ThemeData item) {
-        // Opens the store page for item.n with the app name as the unencoded referrer; if no store
+        // Opens the theme's store page with the app name as the unencoded referrer; if no store
         // app exists, the failure is ignored.
-        Intent intent = AppHelper.buildMarketIntent(item.n, this.activity.getString(R.string.app_name));
+        Intent intent = AppHelper.buildMarketIntent(item.packageName, this.activity.getString(R.string.app_name));
         try {
             startActivity(intent);
         } catch (Exception ex) {

@@ -42,8 +42,8 @@ public class ThemeListFragment extends BaseThemeFragment {
             adapter.notifyDataSetChanged();
         }
 
-        // The theme's package, n, is looked up in the market.
-        String packageName = data.n;
+        // The theme's package is looked up in the market.
+        String packageName = data.packageName;
 
         Log.d(TAG, "app_name:" + activity.getString(R.string.app_name));
 

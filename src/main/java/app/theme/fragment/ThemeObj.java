@@ -10,9 +10,8 @@ public class ThemeObj {
     public ThemeData[] data;
 
     public static class ThemeData {
-        /** The theme's package. */
         @ApiField(name = "n")
-        public String n;
+        public String packageName;
         @ApiField(name = "name")
         public String name;
         /** The preview image's URL. */

@@ -106,7 +106,7 @@ public class ThemeCatalogueTest {
     public void parserRejectsBadJsonAndMismatchedTypes() throws Exception {
         ThemeJsonParser parser = new ThemeJsonParser();
         ThemeObj obj = parser.parse("{\"data\":[{\"n\":\"a.b\",\"new\":\"1\"}],\"other\":3}", ThemeObj.class);
-        assertEquals("a.b", obj.data[0].n);
+        assertEquals("a.b", obj.data[0].packageName);
         assertEquals(1, obj.data[0].getNewFlag());
         for (String bad : new String[] {"not json", "{\"data\":\"text\"}", "{\"data\":[{\"new\":\"x\"}]}"}) {
             try {
