@@ -5,6 +5,7 @@ import android.app.WallpaperInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,8 +36,8 @@ public class AppHelper {
 	 * match.
 	 */
 	public static void ensureLauncherRunning(Context context) {
-		boolean flag = false;
-		ActivityManager activitymanager = (ActivityManager)context.getSystemService("activity");
+		boolean running = false;
+		ActivityManager activitymanager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List list = activitymanager.getRunningAppProcesses();
 		Iterator iter = list.iterator();
 		do {
@@ -45,11 +46,11 @@ public class AppHelper {
 			android.app.ActivityManager.RunningAppProcessInfo runningappprocessinfo = (android.app.ActivityManager.RunningAppProcessInfo)iter.next();
 			// A null entry is skipped rather than ending the scan.
 			if (runningappprocessinfo != null && runningappprocessinfo.processName.contains(":cobo_service_new")) {
-				flag = true;
+				running = true;
 				break;
 			}
 		} while (true);
-		if (!flag) {
+		if (!running) {
 			// The launcher package result is not used; the only effect is reading the preference
 			// when the package is installed.
 			boolean installed = AppHelper.isPackageInstalled(context, "app.cobo.launcher");
@@ -61,44 +62,39 @@ public class AppHelper {
 	/**
 	 * Returns false for a package name the package manager does not know, instead of throwing.
 	 */
-	public static boolean isPackageInstalled(Context context, String s) {
-		boolean flag;
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		boolean installed;
 		try {
-			if (context.getPackageManager().getPackageInfo(s, 0) != null)
-				flag = true;
+			if (context.getPackageManager().getPackageInfo(packageName, 0) != null)
+				installed = true;
 			else
-				flag = false;
+				installed = false;
 		} catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
-			flag = false;
+			installed = false;
 		}
-		return flag;
+		return installed;
 	}
 
-	public static void launchLauncherActivity(Context context, String s) {
+	public static void launchLauncherActivity(Context context, String packageName) {
 		Intent intent = new Intent("app.cobo.launcher.action.MAIN");
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-		intent.addFlags(0x10000000);
+		// A new task is needed when the context is not an activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// An empty or null package leaves the intent implicit, so any app handling the action may
 		// receive it.
-		if (!TextUtils.isEmpty(s))
-			intent.setPackage(s);
+		if (!TextUtils.isEmpty(packageName))
+			intent.setPackage(packageName);
 		try {
 			context.startActivity(intent);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return;
 	}
 
 	public static ComponentName getWallpaperComponent(Context context) {
-		ComponentName componentname;
-		Intent intent;
-		componentname = null;
-		List list;
-		intent = new Intent("android.service.wallpaper.WallpaperService");
-		// Flag 128 is GET_META_DATA; WallpaperInfo reads the service metadata and fails without
-		// it.
-		list = context.getPackageManager().queryIntentServices(intent, 128);
+		ComponentName componentname = null;
+		Intent intent = new Intent("android.service.wallpaper.WallpaperService");
+		// WallpaperInfo reads the service metadata and fails without it.
+		List list = context.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA);
 		Iterator iterator = list.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
@@ -123,16 +119,15 @@ public class AppHelper {
 		return componentname;
 	}
 
-	public static void openMarketPage(Context context, String s) {
+	public static void openMarketPage(Context context, String packageName) {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.addFlags(0x10000000);
-		intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(s).toString()));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(packageName).toString()));
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
-			Toast.makeText(context.getApplicationContext(), context.getString(R.string.no_gp), 0).show();
+			Toast.makeText(context.getApplicationContext(), context.getString(R.string.no_gp), Toast.LENGTH_SHORT).show();
 		}
-		return;
 	}
 
 	/**
@@ -140,16 +135,15 @@ public class AppHelper {
 	 * link whose referrer carries the URL-encoded post id.
 	 */
 	private static String buildMarketUrl(String postid, String target) {
-		String s = "";
+		String url = "";
 		if (TextUtils.isEmpty(target)) {
-			s = (new StringBuilder()).append(ApiUrls.THEME_WEB_URL).append("?theme=").append(postid).toString();
+			url = (new StringBuilder()).append(ApiUrls.THEME_WEB_URL).append("?theme=").append(postid).toString();
 		} else {
 			// Uses the platform default charset form of URLEncoder.encode.
-			String s2 = URLEncoder.encode(postid);
-			s = (new StringBuilder()).append("market://details?id=").append(target)
-					.append("&referrer=utm_source%3D").append(s2).toString();
+			url = (new StringBuilder()).append("market://details?id=").append(target)
+					.append("&referrer=utm_source%3D").append(URLEncoder.encode(postid)).toString();
 		}
-		return s;
+		return url;
 	}
 
 	/**
@@ -160,7 +154,7 @@ public class AppHelper {
 		if (TextUtils.isEmpty(target)) {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.addCategory("android.intent.category.BROWSABLE");
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse(buildMarketUrl(postId, target)));
 			try {
 				context.startActivity(intent);
@@ -168,7 +162,7 @@ public class AppHelper {
 			}
 		} else {
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setPackage("com.android.vending");
 			intent.setData(Uri.parse(buildMarketUrl(postId, target)));
 			try {
@@ -181,22 +175,22 @@ public class AppHelper {
 					openMarketPage(context, target);
 				else
 					Toast.makeText(context.getApplicationContext(),
-							context.getString(R.string.no_gp), 0).show();
+							context.getString(R.string.no_gp), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	/**
-	 * s1 is appended to the referrer without encoding, so callers pass a value safe inside a URI.
+	 * The referrer is appended without encoding, so callers pass a value safe inside a URI.
 	 */
-	public static Intent buildMarketIntent(String s, String s1) {
+	public static Intent buildMarketIntent(String packageName, String referrer) {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setPackage("com.android.vending");
-		if (TextUtils.isEmpty(s1))
-			intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(s).toString()));
+		if (TextUtils.isEmpty(referrer))
+			intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(packageName).toString()));
 		else
-			intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(s).append("&referrer=utm_source%3D").append(s1).toString()));
+			intent.setData(Uri.parse((new StringBuilder()).append("market://details?id=").append(packageName).append("&referrer=utm_source%3D").append(referrer).toString()));
 		return intent;
 	}
 
@@ -210,20 +204,20 @@ public class AppHelper {
 	 * Returns null when external storage is not mounted; callers check with TextUtils.isEmpty.
 	 */
 	public static final String getSourceJsonPath() {
-		String s = null;
+		String path = null;
 		if (AppHelper.isExternalStorageMounted())
-			s = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(
+			path = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(
 					File.separator).append("cobolauncher").append(File.separator).append(".theme")
 					.append(File.separator).append("source.json").toString();
-		return s;
+		return path;
 	}
 
 	/**
 	 * Writes this package name and the current time as JSON, overwriting any earlier file.
 	 */
 	public static void writeSourceJson(Context context) {
-		String s = AppHelper.getSourceJsonPath();
-		if (!TextUtils.isEmpty(s)) {
+		String path = AppHelper.getSourceJsonPath();
+		if (!TextUtils.isEmpty(path)) {
 			JSONObject jsonobject = new JSONObject();
 			try {
 				jsonobject.put("source", context.getPackageName());
@@ -231,7 +225,7 @@ public class AppHelper {
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
 			}
-			File file = new File(s);
+			File file = new File(path);
 			// Creates the parent folders first, because FileOutputStream does not create them.
 			if (!file.getParentFile().exists())
 				file.getParentFile().mkdirs();
@@ -249,12 +243,12 @@ public class AppHelper {
 		}
 	}
 
-	public static Display getDefaultDisplay2(Context context) {
+	public static Display getDefaultDisplay(Context context) {
 		return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 	}
 
 	public static int getScreenWidth(Context context) {
-		return getDefaultDisplay2(context).getWidth();
+		return getDefaultDisplay(context).getWidth();
 	}
 }
