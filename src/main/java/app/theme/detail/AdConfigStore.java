@@ -25,8 +25,7 @@ public class AdConfigStore{
     private SharedPreferences prefs;
 
     private AdConfigStore(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("cobo_theme_ad", 0);
+        prefs = context.getSharedPreferences("cobo_theme_ad", Context.MODE_PRIVATE);
     }
 
     public void setAdConfigured(boolean configured){

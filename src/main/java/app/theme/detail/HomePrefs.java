@@ -35,11 +35,11 @@ public class HomePrefs {
     }
 
     public static void saveHomePkg(Context context, String pkg) {
-        context.getSharedPreferences(PREFS, 0).edit().putString(KEY_HOME_PKG, pkg).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_HOME_PKG, pkg).apply();
     }
 
     public static String getLauncherPackage(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         return prefs.getString(KEY_HOME_PKG, DEFAULT_LAUNCHER);
     }
 

@@ -77,7 +77,7 @@ public class RequestQueueManager {
         }
         HttpStack stack;
         // API 9 and above use HurlStack; older versions use HttpClient with the user agent.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             stack = new HurlStack();
         } else {
             stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));

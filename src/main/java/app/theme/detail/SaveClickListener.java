@@ -1,5 +1,6 @@
 package app.theme.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,12 +18,8 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (WeatherSettingsActivity.getWidgetId(activity) != 0) {
-        }
-
-        // Result code -1 is RESULT_OK. The widget host reads appWidgetId to place the configured
-        // widget.
-        activity.setResult(-1, new Intent().putExtra("appWidgetId", WeatherSettingsActivity.getWidgetId(activity)));
+        // The widget host reads appWidgetId to place the configured widget.
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("appWidgetId", WeatherSettingsActivity.getWidgetId(activity)));
         // Widgets are refreshed before finish, so they show the new settings.
         WidgetUpdater.updateWidgets(activity.getApplication());
         activity.finish();

@@ -391,14 +391,14 @@ public class MainActivity extends FragmentActivity {
      * reads in this process see the new value right away.
      */
     public static synchronized void saveVersionCode(Context context, int versionCode){
-        SharedPreferences prefs = context.getSharedPreferences("main_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("versioncode", versionCode);
         editor.apply();
     }
 
     public static synchronized int getSavedVersionCode(Context context){
-        SharedPreferences prefs = context.getSharedPreferences("main_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
         return prefs.getInt("versioncode", 0);
     }
 
