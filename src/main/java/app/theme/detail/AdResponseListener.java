@@ -21,9 +21,6 @@ final class AdResponseListener implements Response.Listener{
     }
 
     public void saveAds(AdResponse response){
-
-        final Context context = this.context;
-
         AdConfigStore store = AdConfigStore.getInstance(context);
         // The configured flag is set before the loop, so it is true even if items is empty or
         // the response has no "ads" array.

@@ -35,10 +35,10 @@ public class AutoCityListener implements com.survivingwithandroid.weather.lib.We
             // Broadcasts only the city name, for display. The stored setting below keeps both name
             // and id.
             dialogHost.getContext().sendBroadcast(new Intent("set_automatic_value")
-                    .putExtra("value", ((City) cities.get(0)).getName()).setPackage(context.getPackageName()));
+                    .putExtra("value", cities.get(0).getName()).setPackage(context.getPackageName()));
 
             // The stored location has the form "name,id", for example "Paris,2988507".
-            WeatherSettings.setLocation(context.getContentResolver(), ((City) cities.get(0)).getName()+","+((City) cities.get(0)).getId());
+            WeatherSettings.setLocation(context.getContentResolver(), cities.get(0).getName()+","+cities.get(0).getId());
         } else {
             CitySearchDialog.CityAdapter.showMessage(context, R.string.weather_no_data);
         }

@@ -20,9 +20,9 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView av, View v, int pos, long id) {
         // The "set_value" broadcast carries the city key at the tapped position. It is limited to
         // this package.
-        String ls =  CitySearchDialog.getAdapter(dialog).getCityKey(pos);
+        String cityKey = CitySearchDialog.getAdapter(dialog).getCityKey(pos);
         dialog.sendBroadcast(new Intent("set_value")
-                .putExtra("value", ls)
+                .putExtra("value", cityKey)
                 .setPackage(dialog.getPackageName()));
         // The result is marked chosen before finish, so closing handlers can tell a pick from a
         // cancel.

@@ -23,7 +23,5 @@ public class CitySearchHandler extends Handler {
                 CitySearchDialog.search(dialog, (String) msg.obj);
                 break;
         }
-
-        return;
     }
 }

@@ -26,7 +26,7 @@ public class CitySearchWatcher implements TextWatcher {
         // A change drops the pending search and queues one for the newest text after 500 ms.
         CitySearchDialog.getHandler(dialog).removeMessages(0);
         // Empty text clears the results at once, but a search for "" is still queued.
-        if (TextUtils.isEmpty((CharSequence) s)) {
+        if (TextUtils.isEmpty(s)) {
             CitySearchDialog.getAdapter(dialog).clear();
         }
         CitySearchDialog.getHandler(dialog).sendMessageDelayed(CitySearchDialog.getHandler(dialog).obtainMessage(0,

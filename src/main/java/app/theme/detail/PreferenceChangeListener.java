@@ -18,13 +18,7 @@ public class PreferenceChangeListener implements Preference.OnPreferenceChangeLi
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String key = preference.getKey();
         String newString;
-        if (key.equals("sync_frequency")) {
-            newString = newValue.toString();
-            if (!preference.getSharedPreferences().getString("sync_frequency", "-1").equals(newString)) {
-            }
-        }
         // For list preferences, the summary shows the entry label matching the new value.
         if (preference instanceof ListPreference) {
             newString = newValue.toString();

@@ -26,14 +26,13 @@ public final class WidgetCityListener implements com.survivingwithandroid.weathe
         WeatherWidgetProvider.setUpdateStatus(WeatherWidgetProvider.UpdateStatus
                 .SUCESSED);
 
-        RemoteViews view;
         // The first city's id is used for the weather request. The widget redraws when that answer
         // arrives.
         if ((cities != null) && (cities.size() > 0)) {
-            WeatherWidgetProvider.requestWeather(this.context, ((City) cities.get(0)).getId());
+            WeatherWidgetProvider.requestWeather(this.context, cities.get(0).getId());
         } else {
             // With no city, the widget is redrawn right away with whatever data it has.
-            view = WeatherWidgetProvider.buildViews(this.context);
+            RemoteViews view = WeatherWidgetProvider.buildViews(this.context);
             WeatherWidgetProvider.updateViews(this.context,
                     view);
         }

@@ -214,7 +214,7 @@ public class MainActivity extends FragmentActivity {
         // The resource decides the layout: "true" shows a single page titled with the app name,
         // "false" shows the three tabs. Any other value sets no adapter and the getAdapter() call
         // below fails.
-        String internal = getResources().getString(R.string.internal).toString();
+        String internal = getResources().getString(R.string.internal);
         if(null != internal && internal.equals("true")){
             viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fallbackTitles));
             tabStrip.setTextSize(DensityUtil.spToPx(16));
