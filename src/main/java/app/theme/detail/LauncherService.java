@@ -41,10 +41,10 @@ public interface LauncherService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String title;
             boolean result = false;
-            switch (i) {
+            switch (code) {
                 case 1: {
                     // Rejects the call unless the parcel starts with this interface's token.
                     data.enforceInterface(DESCRIPTOR);
@@ -79,17 +79,17 @@ public interface LauncherService extends IInterface {
                 }
                 case 5: {
                     data.enforceInterface(DESCRIPTOR);
-                    List itemList1 = getItemList();
+                    List items = getItemList();
                     reply.writeNoException();
-                    reply.writeStringList(itemList1);
+                    reply.writeStringList(items);
                     result = true;
                     break;
                 }
                 case 6: {
                     data.enforceInterface(DESCRIPTOR);
-                    List itemList2 = getPackageList();
+                    List packages = getPackageList();
                     reply.writeNoException();
-                    reply.writeStringList(itemList2);
+                    reply.writeStringList(packages);
                     result = true;
                     break;
                 }
@@ -188,7 +188,7 @@ public interface LauncherService extends IInterface {
             }
             // Unknown codes fall through to Binder's default handling.
             if (!result) {
-                result = super.onTransact(i, data, reply, flags);
+                result = super.onTransact(code, data, reply, flags);
             }
             return result;
         }

@@ -14,8 +14,8 @@ import java.util.Locale;
  */
 public class TimeLabels {
     private static TimeLabels instance;
-    private String timeText1;
-    private String timeText2;
+    private String time12h;
+    private String time24h;
     private String amPmLabel;
     private String localeDate;
     private String localeText1;
@@ -41,12 +41,12 @@ public class TimeLabels {
     private TimeLabels() {
     }
 
-    public void setTimeTexts(String string1, String string2) {
+    public void setTimeTexts(String format12h, String format24h) {
         // Both texts are formatted from one Calendar sample, so they describe the same instant
         // even if the call crosses a minute boundary.
         Calendar c = Calendar.getInstance();
-        timeText1 = TimeFormatter.format(c.getTimeInMillis(), string1);
-        timeText2 = TimeFormatter.format(c.getTimeInMillis(), string2);
+        time12h = TimeFormatter.format(c.getTimeInMillis(), format12h);
+        time24h = TimeFormatter.format(c.getTimeInMillis(), format24h);
     }
 
     public void setAmPm(Context context) {
@@ -64,12 +64,12 @@ public class TimeLabels {
         return amPmLabel;
     }
 
-    public String getTimeText1() {
-        return timeText1;
+    public String getTime12h() {
+        return time12h;
     }
 
-    public String getTimeText2() {
-        return timeText2;
+    public String getTime24h() {
+        return time24h;
     }
 
     // Only these countries get localized texts; all others use English.

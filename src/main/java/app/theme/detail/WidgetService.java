@@ -27,9 +27,9 @@ public interface WidgetService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean result = false;
-            switch (i) {
+            switch (code) {
                 case 1: {
                     data.enforceInterface(DESCRIPTOR);
                     updateWidgets();
@@ -44,7 +44,7 @@ public interface WidgetService extends IInterface {
                 }
             }
             if (!result) {
-                result = super.onTransact(i, data, reply, flags);
+                result = super.onTransact(code, data, reply, flags);
             }
             return result;
         }

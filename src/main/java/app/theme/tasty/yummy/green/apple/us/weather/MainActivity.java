@@ -430,24 +430,24 @@ public class MainActivity extends FragmentActivity {
         return activity.homePkg;
     }
 
-    public static String setHomePkg(MainActivity activity, String mHomePkg) {
-        return activity.homePkg = mHomePkg;
+    public static String setHomePkg(MainActivity activity, String homePkg) {
+        return activity.homePkg = homePkg;
     }
 
     public static String getPendingLabel(MainActivity activity) {
         return activity.pendingLabel;
     }
 
-    public static String setPendingPkg(MainActivity activity, String mPendingPkg) {
-        return activity.pendingPkg = mPendingPkg;
+    public static String setPendingPkg(MainActivity activity, String pendingPkg) {
+        return activity.pendingPkg = pendingPkg;
     }
 
     public static Handler getHandler(MainActivity activity) {
         return activity.handler;
     }
 
-    public static String setPendingLabel(MainActivity activity, String mPendingLabel) {
-        return activity.pendingLabel = mPendingLabel;
+    public static String setPendingLabel(MainActivity activity, String pendingLabel) {
+        return activity.pendingLabel = pendingLabel;
     }
 
     public static int getPageCounter(MainActivity activity) {

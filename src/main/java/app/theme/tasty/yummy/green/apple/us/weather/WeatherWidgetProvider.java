@@ -78,7 +78,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
         labels.setAmPm(context);
         labels.setLocaleDate("EEE, MMM d");
         boolean hours24 = DateFormat.is24HourFormat(context);
-        views.setTextViewText(R.id.widget_time, hours24 ? labels.getTimeText2() : labels.getTimeText1());
+        views.setTextViewText(R.id.widget_time, hours24 ? labels.getTime24h() : labels.getTime12h());
         views.setTextViewText(R.id.widget_am_pm, hours24 ? "" : labels.getAmPm());
         views.setTextViewText(R.id.widget_date, labels.getLocaleDate());
 
