@@ -42,7 +42,7 @@ public interface LauncherService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String title;
+            String text;
             boolean result = false;
             switch (code) {
                 case 1: {
@@ -55,9 +55,9 @@ public interface LauncherService extends IInterface {
                 }
                 case 2: {
                     data.enforceInterface(DESCRIPTOR);
-                    title = getLabel();
+                    text = getLabel();
                     reply.writeNoException();
-                    reply.writeString(title);
+                    reply.writeString(text);
                     result = true;
                     break;
                 }
@@ -71,9 +71,9 @@ public interface LauncherService extends IInterface {
                 }
                 case 4: {
                     data.enforceInterface(DESCRIPTOR);
-                    title = getPackageName();
+                    text = getPackageName();
                     reply.writeNoException();
-                    reply.writeString(title);
+                    reply.writeString(text);
                     result = true;
                     break;
                 }
@@ -102,9 +102,9 @@ public interface LauncherService extends IInterface {
                 }
                 case 8: {
                     data.enforceInterface(DESCRIPTOR);
-                    title = getName();
+                    text = getName();
                     reply.writeNoException();
-                    reply.writeString(title);
+                    reply.writeString(text);
                     result = true;
                     break;
                 }
@@ -157,9 +157,9 @@ public interface LauncherService extends IInterface {
                 }
                 case 15: {
                     data.enforceInterface(DESCRIPTOR);
-                    title = getVersion();
+                    text = getVersion();
                     reply.writeNoException();
-                    reply.writeString(title);
+                    reply.writeString(text);
                     result = true;
                     break;
                 }
