@@ -173,20 +173,21 @@ public abstract class BaseThemeFragment extends Fragment {
                 createAdapter();
                 // createAdapter must set adapter here, or this line throws.
                 adapter.setFragment(this);
-                TextView headerView = new TextView(activity);
-                headerView.setLayoutParams(new AbsListView.LayoutParams(
-                        AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(4.0F)));
-                listView.addHeaderView(headerView);
-                // The footer is a second 4 dp spacer; a view can stand at one list position only.
-                TextView footerView = new TextView(activity);
-                footerView.setLayoutParams(new AbsListView.LayoutParams(
-                        AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(4.0F)));
-                listView.addFooterView(footerView);
+                // Header and footer are two spacers; a view can stand at one list position only.
+                listView.addHeaderView(newSpacer());
+                listView.addFooterView(newSpacer());
                 listView.setAdapter(adapter);
             } else {
                 refreshLayout.postDelayed(new RefreshDoneTask(this), 500L);
             }
         }
+    }
+
+    private TextView newSpacer() {
+        TextView spacer = new TextView(activity);
+        spacer.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(4.0F)));
+        return spacer;
     }
 
     protected void sendRefreshMessage(ArrayList resultApps, Handler handler) {
