@@ -42,12 +42,10 @@ public class ThemeListFragment extends BaseThemeFragment {
             adapter.notifyDataSetChanged();
         }
 
-        // The theme's package is looked up in the market.
-        String packageName = data.packageName;
-
         Log.d(TAG, "app_name:" + activity.getString(R.string.app_name));
 
-        Intent intent = AppHelper.buildMarketIntent(packageName, activity.getString(R.string.app_name));
+        // The theme's package is looked up in the market.
+        Intent intent = AppHelper.buildMarketIntent(data.packageName, activity.getString(R.string.app_name));
 
         try {
             startActivity(intent);
