@@ -64,7 +64,9 @@ public class WeatherWidgetTest {
         WeatherSettings.setLocation(resolver, "Paris,2988507");
         WeatherSettings.setTempUnit(resolver, "F");
         addWidget();
-        assertTrue(StubServer.awaitMain(() -> text(R.id.widget_forecast).split("\n").length == 3 && text(R.id.widget_city).equals("Paris")));
+        // Waits for Paris's own forecast: an earlier test's forecast stays in the cache until it lands.
+        assertTrue(StubServer.awaitMain(() -> text(R.id.widget_forecast).split("\n").length == 3 && text(R.id.widget_city).equals("Paris")
+                && text(R.id.widget_forecast).split("\n")[0].endsWith(" 54°F / 70°F")));
         assertEquals("65°F", text(R.id.widget_temp));
         assertEquals("scattered clouds", text(R.id.widget_condition));
         assertTrue(text(R.id.widget_forecast).split("\n")[0].endsWith(" 54°F / 70°F"));
